@@ -66,8 +66,8 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
         // instance.
         if (this.tintList == null) {
             int activatedColor = m_2.C(this, R.attr.colorControlActivated);
-            int inactiveColor = m_2.C(this, 2130903300);
-            int backgroundColor = m_2.C(this, 2130903322);
+            int inactiveColor = m_2.C(this, R.attr.colorOnSurface);
+            int backgroundColor = m_2.C(this, R.attr.colorSurface);
             // one color per entry of checkedStates, blended over the background color
             int[] colors = {m_2.J(1.0f, backgroundColor, activatedColor), m_2.J(0.54f, backgroundColor, inactiveColor), m_2.J(0.38f, backgroundColor, inactiveColor), m_2.J(0.38f, backgroundColor, inactiveColor)};
             this.tintList = new ColorStateList(checkedStates, colors);
