@@ -583,7 +583,7 @@ object Repository {
             // error text passed to the callback.
             if (!resp.optBoolean("success", false)) throw Exception(resp.optString("msg", "直链解析失败"))
             ResolvedLink(
-                url = resp.optString("url"),
+                directUrl = resp.optString("url"),
                 referer = resp.optString("referer"),
                 name = resp.optString("name")
             )

@@ -97,7 +97,7 @@ class BrowserActivity : AppCompatActivity() {
             if (DownloadHelper.isDownloadable(url, mime, cd)) {
                 // 没有传入标题时使用当前页面标题（titleView.text）
                 DownloadHelper.download(this, url, ua, cd, mime, title = startTitle.takeIf { it.isNotBlank() }
-                    ?: titleView.text?.toString(), iconUrl = startIcon)
+                    ?: titleView.text?.toString(), coverUrl = startIcon)
             }
         }
         web.webChromeClient = object : WebChromeClient() {

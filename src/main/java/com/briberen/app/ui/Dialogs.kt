@@ -281,7 +281,7 @@ fun showVipDialog(ctx: Context, onPay: (productIndex: Int, channelId: String) ->
     val payBtn = view.findViewById<AppCompatButton>(R.id.vip_pay_btn)
     // Login status is read once when the dialog opens. The title and subtitle do not change if it
     // changes later.
-    val st = Repository.getLoginStatus()
+    val st = Repository.loginStatus
     title.text = if (st.isVip) "续费会员" else "开通会员"
     sub.text = if (st.isVip) "选择套餐，续费后延长会员有效期" else "选择套餐，开通后享受会员专属特权"
 

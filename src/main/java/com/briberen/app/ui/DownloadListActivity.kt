@@ -88,7 +88,7 @@ class DownloadListActivity : AppCompatActivity() {
                     return DownloadView(task, 100, "已完成", "100%", true, null)
                 }
                 val status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS))
-                val downloaded = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_BYTES_SO_FAR))
+                val downloaded = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
                 val total = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
                 val fileUri = c.getString(c.getColumnIndex("local_uri"))
                 return when (status) {
@@ -171,7 +171,7 @@ class DownloadListActivity : AppCompatActivity() {
         // APK 安装包：请求安装并自动安装
         if (t.apk || ApkInstaller.isApk(null, t.title, t.url, t.fileName)) {
             if (ApkInstaller.canRequestInstall(this)) {
-                ApkInstaller.install(this, t.id, t.url, apkHint = t.apk, fileNameHint = t.fileName)
+                ApkInstaller.install(this, t.id, t.url, force = t.apk, fallbackName = t.fileName)
             } else {
                 // 先记下任务，再跳到设置授权，返回后自动安装。
                 pendingInstall = t
@@ -224,7 +224,7 @@ class DownloadListActivity : AppCompatActivity() {
         // 从授权未知来源页面返回后，继续被挂起的安装任务（自动安装）。
         pendingInstall?.let { t ->
             if (ApkInstaller.canRequestInstall(this)) {
-                ApkInstaller.install(this, t.id, t.url, apkHint = t.apk, fileNameHint = t.fileName)
+                ApkInstaller.install(this, t.id, t.url, force = t.apk, fallbackName = t.fileName)
             }
             // Cleared whether or not permission was granted, so if it was declined the user must
             // tap the task again.

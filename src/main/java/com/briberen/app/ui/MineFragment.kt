@@ -157,7 +157,7 @@ class MineFragment : Fragment() {
         }
         // render hides the VIP row for permanent members, so this guard covers a state change
         // between renders.
-        if (Repository.isPermanentVip) {
+        if (Repository.isPermanentVip()) {
             toast("您已是永久会员，无需续费")
             return
         }
@@ -176,7 +176,7 @@ class MineFragment : Fragment() {
         // then throw IllegalStateException.
         if (!isAdded) return
         val st = Repository.loginStatus
-        val isPermanent = Repository.isPermanentVip
+        val isPermanent = Repository.isPermanentVip()
         when {
             st.loggedIn -> {
                 val username = st.username
