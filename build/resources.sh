@@ -13,8 +13,8 @@ pkgs=()
 for f in "$aar"/*.aar; do
   d="${f%.aar}"
   rm -rf "$d" && unzip -qo "$f" -d "$d"
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$target/classes" -x 'META-INF/*'
-  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$target/classes" -x 'META-INF/*'; done
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$target/classes"
+  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$target/classes"; done
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] || continue
   # aapt 1 knows the framework up to API 29: drop newer folders, attributes and syntax
   rm -rf "$d"/res/*-v3?
@@ -35,7 +35,7 @@ aapt package -f -m --auto-add-overlay \
 rm -f "$gen/com/briberen/app/R.java"
 # core reads ColorStateListItem_android_lStar, which aapt 1 cannot declare
 for r in $(grep -rl 'int ColorStateListItem_lStar' "$gen"); do
-  sed -i 's#\( *\)public static final int ColorStateListItem_lStar=\([0-9]*\);#&\n\1public static final int ColorStateListItem_android_lStar=\2;#' "$r"
+  sed -i -E 's#^( *)public static final int ColorStateListItem_lStar *= *([0-9]+);#&\n\1public static final int ColorStateListItem_android_lStar = \2;#' "$r"
 done
 cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml

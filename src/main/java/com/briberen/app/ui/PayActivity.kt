@@ -39,7 +39,9 @@ class PayActivity : AppCompatActivity() {
         // into the URL.
         val pid = intent.getIntExtra(EXTRA_PID, 0)
         val channel = intent.getStringExtra(EXTRA_CHANNEL) ?: ""
-        val url = "https://shop.example/apay/pay.php?pid=$pid&channel=$channel"
+        // The shop's address comes from the briberen.shop setting, so a run can point it at this machine.
+        val shop = System.getProperty("briberen.shop") ?: "https://shop.example"
+        val url = "$shop/apay/pay.php?pid=$pid&channel=$channel"
 
         web = findViewById(R.id.pay_web)
         findViewById<TextView>(R.id.pay_back).setOnClickListener { finish() }

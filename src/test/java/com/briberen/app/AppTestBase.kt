@@ -1,0 +1,62 @@
+package com.briberen.app
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.briberen.app.data.Repository
+import com.briberen.app.net.ApiClient
+import com.briberen.stub.StubServer
+import java.nio.file.Paths
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** Starts the stand-in server for each test, points the app at it and starts from logged out. */
+abstract class AppTestBase {
+    lateinit var server: StubServer
+
+    @Before
+    fun startServer() {
+        server = StubServer(Paths.get("stubs/server/stub-data.json"))
+        System.setProperty("briberen.api", server.apiUrl())
+        System.setProperty("briberen.shop", server.base)
+        Repository.init(RuntimeEnvironment.getApplication())
+        var done = false
+        Repository.logout { done = true }
+        waitFor { done }
+    }
+
+    @After
+    fun stopServer() {
+        server.close()
+    }
+
+    /** Runs the main looper until [cond] holds, letting the app's worker threads answer. */
+    fun waitFor(cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (cond()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting" }
+            Thread.sleep(10)
+        }
+    }
+
+    fun startMain(): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+
+    fun text(root: View, id: Int): String = root.findViewById<TextView>(id).text.toString()
+
+    fun addUser(name: String, password: String, vip: Boolean = false) {
+        server.users[name] = StubServer.User(password).also { it.vip = vip; if (vip) it.vipExpire = "2027-12-31" }
+    }
+
+    fun login(name: String, password: String) {
+        var ok = false
+        Repository.login(name, password) { ok = it.success }
+        waitFor { ok }
+    }
+}
