@@ -1,8 +1,11 @@
 package com.briberen.app
 
+import android.app.Dialog
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.briberen.app.data.Repository
 import com.briberen.app.net.ApiClient
 import com.briberen.stub.StubServer
@@ -12,6 +15,7 @@ import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.android.controller.ActivityController
 
 /** Starts the stand-in server for each test, points the app at it and starts from logged out. */
@@ -47,6 +51,19 @@ abstract class AppTestBase {
 
     fun startMain(): ActivityController<MainActivity> =
         Robolectric.buildActivity(MainActivity::class.java).setup()
+
+    /** Starts the app and opens the bottom-nav tab [itemId]; returns the activity. */
+    fun openTab(itemId: Int): MainActivity = startMain().get().also {
+        it.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = itemId
+        waitFor { true }
+    }
+
+    /** The content of the bottom sheet or dialog shown last. */
+    fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
+
+    fun click(root: View, id: Int) = check(root.findViewById<View>(id).performClick())
+
+    fun type(root: View, id: Int, value: String) = root.findViewById<EditText>(id).setText(value)
 
     fun text(root: View, id: Int): String = root.findViewById<TextView>(id).text.toString()
 

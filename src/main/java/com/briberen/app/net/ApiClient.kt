@@ -45,7 +45,7 @@ object ApiClient {
             }
             val code = conn.responseCode
             // 只保存 Cookie 的 name=value 部分
-            conn.headerFields["Set-Cookie"]?.firstOrNull()?.substringBefore(';')?.let { cookie = it }
+            conn.getHeaderField("Set-Cookie")?.substringBefore(';')?.let { cookie = it }
             if (code !in 200..299) throw IOException("服务器错误（$code）")
             return conn.inputStream.use { String(it.readBytes(), Charsets.UTF_8) }
         } finally {

@@ -1,0 +1,86 @@
+package com.briberen.app
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.briberen.app.data.ParseResult
+import com.briberen.app.data.Repository
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AppTabTest : AppTestBase() {
+
+    private fun selectTab(root: View, name: String) {
+        val tabs = root.findViewById<LinearLayout>(R.id.tabs_container)
+        waitFor { tabs.childCount == 3 }
+        (0 until tabs.childCount).map { tabs.getChildAt(it) as TextView }.first { it.text == name }.performClick()
+    }
+
+    private fun names(root: View): List<String> {
+        val rv = root.findViewById<RecyclerView>(R.id.site_rv)
+        rv.measure(0, 0); rv.layout(0, 0, 1080, 4000)
+        return (0 until rv.childCount).map { text(rv.getChildAt(it), R.id.site_name) }
+    }
+
+    @Test
+    fun siteTabListsInOrderAndSearchFilters() {
+        val root = openTab(R.id.nav_app).window.decorView
+        selectTab(root, "工具")
+        assertEquals(listOf("图片压缩", "网页翻译"), names(root))
+        type(root, R.id.search_input, "翻译")
+        assertEquals(listOf("网页翻译"), names(root))
+        type(root, R.id.search_input, "没有的")
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.empty_view).visibility)
+        assertEquals("暂无相关内容", text(root, R.id.empty_text))
+    }
+
+    @Test
+    fun appTabAsksLoginThenListsFilesAndCachesThem() {
+        addUser("frank", "secret1")
+        val root = openTab(R.id.nav_app).window.decorView
+        selectTab(root, "软件")
+        waitFor { text(root, R.id.empty_text) == "该资源需要登录后查看" }
+        assertEquals("去登录", text(root, R.id.empty_btn))
+
+        login("frank", "secret1")
+        selectTab(root, "软件")
+        waitFor { root.findViewById<View>(R.id.site_rv).visibility == View.VISIBLE }
+        assertEquals(listOf("记事本.apk", "计算器.apk"), names(root))
+        assertEquals(2, Repository.readLocalCache("t2")?.size)
+
+        var again: ParseResult? = null
+        Repository.parseTab("t2") { again = it }
+        waitFor { again != null }
+        assertTrue((again as ParseResult.Files).cached)
+    }
+
+    @Test
+    fun vipTabAsksMembershipUntilTheUserIsVip() {
+        addUser("gina", "secret1")
+        login("gina", "secret1")
+        val root = openTab(R.id.nav_app).window.decorView
+        selectTab(root, "会员软件")
+        waitFor { text(root, R.id.empty_text) == "该资源为会员专享，请开通会员后查看" }
+        assertEquals("开通会员", text(root, R.id.empty_btn))
+
+        server.users["gina"]!!.vip = true
+        selectTab(root, "会员软件")
+        waitFor { root.findViewById<View>(R.id.site_rv).visibility == View.VISIBLE }
+        assertEquals(listOf("专业相机.apk"), names(root))
+    }
+
+    @Test
+    fun tappingASiteOffersTheDownloadChoice() {
+        val root = openTab(R.id.nav_app).window.decorView
+        selectTab(root, "工具")
+        names(root)
+        root.findViewById<RecyclerView>(R.id.site_rv).getChildAt(0).performClick()
+        assertNotNull(latestDialog().findViewById<View>(R.id.download_local))
+    }
+}
