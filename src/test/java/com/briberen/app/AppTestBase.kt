@@ -1,6 +1,7 @@
 package com.briberen.app
 
 import android.app.Dialog
+import android.content.SharedPreferences
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -28,6 +29,11 @@ abstract class AppTestBase {
         System.setProperty("briberen.api", server.apiUrl())
         System.setProperty("briberen.shop", server.base)
         Repository.init(RuntimeEnvironment.getApplication())
+        // Repository keeps its preferences for the whole run: start each test without list cache or register date.
+        for (name in listOf("cachePrefs\$delegate", "regPrefs\$delegate")) {
+            val prefs = Repository::class.java.getDeclaredField(name).apply { isAccessible = true }.get(Repository)
+            ((prefs as Lazy<*>).value as SharedPreferences).edit().clear().commit()
+        }
         var done = false
         Repository.logout { done = true }
         waitFor { done }

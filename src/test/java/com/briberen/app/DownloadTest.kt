@@ -1,0 +1,62 @@
+package com.briberen.app
+
+import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
+import com.briberen.app.data.DownloadStore
+import com.briberen.app.data.Repository
+import com.briberen.app.data.ResolvedLink
+import com.briberen.app.ui.BrowserActivity
+import com.briberen.app.ui.DownloadListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class DownloadTest : AppTestBase() {
+    @Test
+    fun browserDownloadIsListedThenCleared() {
+        DownloadStore.clear()
+        val page = server.base + "/page/soft"
+        val browser = Robolectric.buildActivity(BrowserActivity::class.java,
+            Intent().putExtra("url", page).putExtra("title", "记事本").putExtra("icon", "")).setup().get()
+        val web = browser.findViewById<WebView>(R.id.browser_web)
+        assertEquals(page, shadowOf(web).lastLoadedUrl)
+        shadowOf(web).downloadListener.onDownloadStart(server.base + "/dl/notes.apk", "UA",
+            "attachment; filename=\"notes.apk\"", "application/octet-stream", 20)
+        val task = DownloadStore.all().single()
+        assertEquals("记事本.apk", task.title)
+        assertTrue(task.apk)
+
+        val app = openTab(R.id.nav_app)
+        assertEquals("1", text(app.window.decorView, R.id.download_badge))
+        click(app.window.decorView, R.id.download_entry)
+        val list = Robolectric.buildActivity(DownloadListActivity::class.java,
+            shadowOf(app).nextStartedActivity).setup().get()
+        val rv = list.findViewById<RecyclerView>(R.id.downloads_rv).also { it.measure(0, 0); it.layout(0, 0, 1080, 2000) }
+        assertEquals("记事本.apk", text(rv.getChildAt(0), R.id.download_name))
+        click(list.window.decorView, R.id.downloads_clear)
+        assertEquals("已清空下载列表", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.VISIBLE, list.findViewById<View>(R.id.downloads_empty).visibility)
+        assertTrue(DownloadStore.all().isEmpty())
+    }
+
+    @Test
+    fun resolveLinkGivesDirectUrlOrServerError() {
+        var link: ResolvedLink? = null
+        var err: String? = null
+        Repository.resolveLink(server.base + "/share/notes.apk") { l, e -> link = l; err = e }
+        waitFor { link != null || err != null }
+        assertEquals(ResolvedLink(server.base + "/dl/notes.apk", server.base + "/share/notes.apk", "notes.apk"), link)
+        link = null
+        Repository.resolveLink("ftp://elsewhere/") { l, e -> link = l; err = e }
+        waitFor { err == "无法解析该链接" }
+        assertEquals(null, link)
+    }
+}

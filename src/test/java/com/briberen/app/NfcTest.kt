@@ -1,0 +1,47 @@
+package com.briberen.app
+
+import android.nfc.NfcAdapter
+import android.nfc.Tag
+import com.briberen.app.data.Repository
+import com.briberen.app.ui.NfcActivity
+import com.briberen.app.ui.NfcWriterActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class NfcTest : AppTestBase() {
+    @Test
+    fun activationFromMineIsRefusedByServer() {
+        addUser("ivy", "secret1")
+        login("ivy", "secret1")
+        val mine = openTab(R.id.nav_mine)
+        click(mine.window.decorView, R.id.menu_nfc)
+        val intent = shadowOf(mine).nextStartedActivity
+        val nfc = Robolectric.buildActivity(NfcActivity::class.java, intent).setup().get()
+        // The code normally arrives from a tapped card; the reader hands it to activate.
+        NfcActivity::class.java.getDeclaredMethod("activate", String::class.java)
+            .apply { isAccessible = true }.invoke(nfc, "ABCDEFGHIJKL0123456789XY")
+        waitFor { text(nfc.window.decorView, R.id.nfc_status) == "激活码无效或已被使用" }
+        assertFalse(Repository.loginStatus.isVip)
+        assertFalse(nfc.isFinishing)
+    }
+
+    @Test
+    fun writerRejectsShortCodeAndNormalisesAValidOne() {
+        val writer = Robolectric.buildActivity(NfcWriterActivity::class.java).setup().get()
+        val root = writer.window.decorView
+        type(root, R.id.writer_code, "abc-123")
+        assertEquals("BRIBEREN-NFC:（等待输入）", text(root, R.id.writer_preview))
+        val reader = NfcWriterActivity::class.java.getDeclaredField("readerCallback")
+            .apply { isAccessible = true }.get(writer) as NfcAdapter.ReaderCallback
+        reader.onTagDiscovered(null as Tag?)
+        assertEquals("请先输入有效的卡密", text(root, R.id.writer_status))
+        type(root, R.id.writer_code, " briberen-nfc:ab12-cd34 ")
+        assertEquals("BRIBEREN-NFC:AB12CD34", text(root, R.id.writer_preview))
+    }
+}
