@@ -19,6 +19,14 @@ class AccountTest : AppTestBase() {
         return activity to latestDialog().findViewById<View>(R.id.auth_btn).rootView
     }
 
+    private fun register(sheet: View, name: String, confirm: String) {
+        click(sheet, R.id.tab_register)
+        type(sheet, R.id.auth_username, name)
+        type(sheet, R.id.auth_password, "secret1")
+        type(sheet, R.id.auth_confirm, confirm)
+        click(sheet, R.id.auth_btn)
+    }
+
     @Test
     fun loginFromMineShowsUserThenLogoutClearsIt() {
         addUser("alice", "secret1")
@@ -53,11 +61,7 @@ class AccountTest : AppTestBase() {
     @Test
     fun registerOncePerDayAndChecksConfirmation() {
         val (activity, sheet) = openAuthFromMine()
-        click(sheet, R.id.tab_register)
-        type(sheet, R.id.auth_username, "carol")
-        type(sheet, R.id.auth_password, "secret1")
-        type(sheet, R.id.auth_confirm, "secret2")
-        click(sheet, R.id.auth_btn)
+        register(sheet, "carol", "secret2")
         assertEquals("两次输入的密码不一致", text(sheet, R.id.auth_tip))
         type(sheet, R.id.auth_confirm, "secret1")
         click(sheet, R.id.auth_btn)
@@ -68,20 +72,14 @@ class AccountTest : AppTestBase() {
         Repository.logout { out = true }
         waitFor { out }
         val (_, again) = openAuthFromMine()
-        click(again, R.id.tab_register)
-        type(again, R.id.auth_username, "dave")
-        type(again, R.id.auth_password, "secret1")
-        type(again, R.id.auth_confirm, "secret1")
-        click(again, R.id.auth_btn)
+        register(again, "dave", "secret1")
         assertEquals("今天已注册过账号，每天限注册一个，请明天再试", text(again, R.id.auth_tip))
         assertFalse(server.users.containsKey("dave"))
     }
 
     @Test
     fun changePasswordChecksInputThenTakesEffect() {
-        addUser("erin", "secret1")
-        login("erin", "secret1")
-        val activity = openTab(R.id.nav_mine)
+        val activity = openMineAs("erin")
         click(activity.window.decorView, R.id.menu_pwd)
         val sheet = latestDialog().findViewById<View>(R.id.pwd_submit).rootView
         type(sheet, R.id.old_password, "secret1")

@@ -77,6 +77,13 @@ abstract class AppTestBase {
         server.users[name] = StubServer.User(password).also { it.vip = vip; if (vip) it.vipExpire = "2027-12-31" }
     }
 
+    /** A new logged-in user on the Mine tab. */
+    fun openMineAs(name: String): MainActivity {
+        addUser(name, "secret1")
+        login(name, "secret1")
+        return openTab(R.id.nav_mine)
+    }
+
     fun login(name: String, password: String) {
         var ok = false
         Repository.login(name, password) { ok = it.success }

@@ -17,9 +17,7 @@ import org.robolectric.Shadows.shadowOf
 class NfcTest : AppTestBase() {
     @Test
     fun activationFromMineIsRefusedByServer() {
-        addUser("ivy", "secret1")
-        login("ivy", "secret1")
-        val mine = openTab(R.id.nav_mine)
+        val mine = openMineAs("ivy")
         click(mine.window.decorView, R.id.menu_nfc)
         val intent = shadowOf(mine).nextStartedActivity
         val nfc = Robolectric.buildActivity(NfcActivity::class.java, intent).setup().get()

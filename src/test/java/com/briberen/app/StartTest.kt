@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest : AppTestBase() {
@@ -32,6 +33,15 @@ class StartTest : AppTestBase() {
         assertTrue(activity.supportFragmentManager.findFragmentByTag("home")!!.isHidden)
         nav.selectedItemId = R.id.nav_home
         assertTrue(activity.supportFragmentManager.findFragmentByTag("app")!!.isHidden)
+    }
+
+    @Test
+    fun emulatorEnvironmentStopsTheStart() {
+        ShadowBuild.setFingerprint("generic/sdk_gphone64/emu64:15/AP/1:user/release-keys")
+        val activity = startMain().get()
+        val message = latestDialog().findViewById<android.widget.TextView>(android.R.id.message)
+        assertEquals("检测到模拟器/虚拟机环境，无法使用本应用", message.text.toString())
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("home"))
     }
 
     @Test

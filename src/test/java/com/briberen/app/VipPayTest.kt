@@ -17,9 +17,7 @@ import org.robolectric.Shadows.shadowOf
 class VipPayTest : AppTestBase() {
     @Test
     fun vipDialogLoadsProductsAndOpensUnpaidPayPage() {
-        addUser("hank", "secret1")
-        login("hank", "secret1")
-        val activity = openTab(R.id.nav_mine)
+        val activity = openMineAs("hank")
         click(activity.window.decorView, R.id.menu_vip)
         val sheet = latestDialog().findViewById<View>(R.id.vip_pay_btn).rootView
         waitFor { sheet.findViewById<LinearLayout>(R.id.vip_product_list).childCount == 2 }
