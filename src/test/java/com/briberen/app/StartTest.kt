@@ -1,7 +1,6 @@
 package com.briberen.app
 
 import android.view.View
-import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.briberen.app.ui.AppFragment
 import com.briberen.app.ui.BrowserActivity
@@ -33,6 +32,9 @@ class StartTest : AppTestBase() {
         assertTrue(activity.supportFragmentManager.findFragmentByTag("home")!!.isHidden)
         nav.selectedItemId = R.id.nav_home
         assertTrue(activity.supportFragmentManager.findFragmentByTag("app")!!.isHidden)
+        click(activity.window.decorView, R.id.home_avatar)
+        assertEquals(R.id.nav_mine, nav.selectedItemId)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("mine")!!.isVisible)
     }
 
     @Test
