@@ -59,8 +59,11 @@ public final class StubServer implements AutoCloseable {
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         data = (JSONObject) absolute(new JSONObject(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)));
         server.createContext("/api", this::api);
-        server.createContext("/apay/pay.php", ex -> send(ex, 200, "text/html; charset=utf-8",
-                html("订单未支付", "商品 " + query(ex).get("pid") + " · 渠道 " + query(ex).get("channel") + "：等待付款")));
+        server.createContext("/apay/pay.php", ex -> {
+            Map<String, String> order = query(ex);
+            send(ex, 200, "text/html; charset=utf-8",
+                    html("订单未支付", "商品 " + order.get("pid") + " · 渠道 " + order.get("channel") + "：等待付款"));
+        });
         server.createContext("/page/", ex -> send(ex, 200, "text/html; charset=utf-8",
                 html(ex.getRequestURI().getPath().substring(6), "页面内容")));
         server.createContext("/img/", ex -> send(ex, 200, "image/png", image(ex.getRequestURI().getPath())));
@@ -193,8 +196,7 @@ public final class StubServer implements AutoCloseable {
         String sid = UUID.randomUUID().toString();
         sessions.put(sid, username);
         ex.getResponseHeaders().add("Set-Cookie", "SID=" + sid + "; Path=/; HttpOnly");
-        JSONObject out = status(username).put("success", true).put("msg", msg);
-        return out;
+        return status(username).put("success", true).put("msg", msg);
     }
 
     private JSONObject status(String username) throws JSONException {

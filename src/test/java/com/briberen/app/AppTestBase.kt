@@ -8,7 +8,6 @@ import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.briberen.app.data.Repository
-import com.briberen.app.net.ApiClient
 import com.briberen.stub.StubServer
 import java.nio.file.Paths
 import org.junit.After
