@@ -1,17 +1,23 @@
 package com.briberen.app
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.briberen.app.data.ParseResult
 import com.briberen.app.data.Repository
+import com.briberen.app.util.bindIcon
+import com.bumptech.glide.Glide
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class AppTabTest : AppTestBase() {
@@ -82,5 +88,42 @@ class AppTabTest : AppTestBase() {
         names(root)
         root.findViewById<RecyclerView>(R.id.site_rv).getChildAt(0).performClick()
         assertNotNull(latestDialog().findViewById<View>(R.id.download_local))
+    }
+
+    @Test
+    fun leavingAfterLoginBeforeTheStatusReturns() {
+        addUser("hank", "secret1")
+        val main = startMain()
+        main.get().findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.nav_app
+        val root = main.get().window.decorView
+        selectTab(root, "软件")
+        waitFor { text(root, R.id.empty_text) == "该资源需要登录后查看" }
+        click(root, R.id.empty_btn)
+        val sheet = latestDialog().window!!.decorView
+        type(sheet, R.id.auth_username, "hank")
+        type(sheet, R.id.auth_password, "secret1")
+        click(sheet, R.id.auth_btn)
+        val end = System.currentTimeMillis() + 1000
+        // The login has answered; its callback and the status fetch come after the screen is gone.
+        while (!Repository.loginStatus.loggedIn) Thread.sleep(10)
+        main.pause().stop().destroy()
+        waitFor { System.currentTimeMillis() > end }
+    }
+
+    @Test
+    fun reboundIconSlotDropsThePendingImage() {
+        val ctx = RuntimeEnvironment.getApplication()
+        val img = ImageView(ctx).apply { layoutParams = ViewGroup.LayoutParams(48, 48) }
+        val probe = ImageView(ctx).apply { layoutParams = ViewGroup.LayoutParams(48, 48) }
+        val letter = TextView(ctx)
+        val url = server.base + "/img/s1.png"
+        bindIcon(img, letter, url, "图片压缩")
+        bindIcon(img, letter, null, "网页翻译")
+        // The same load again: once it shows, the first one would have too.
+        Glide.with(ctx).load(url).centerCrop().into(probe)
+        waitFor { probe.drawable != null }
+        assertEquals(View.GONE, img.visibility)
+        assertEquals(View.VISIBLE, letter.visibility)
+        assertEquals("网", letter.text)
     }
 }

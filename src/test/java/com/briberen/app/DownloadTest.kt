@@ -1,6 +1,13 @@
 package com.briberen.app
 
+import android.app.DownloadManager
+import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,12 +16,17 @@ import com.briberen.app.data.Repository
 import com.briberen.app.data.ResolvedLink
 import com.briberen.app.ui.BrowserActivity
 import com.briberen.app.ui.DownloadListActivity
+import com.briberen.app.util.ApkIconLoader
+import com.briberen.app.util.ApkInstaller
+import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -45,6 +57,36 @@ class DownloadTest : AppTestBase() {
         assertEquals("已清空下载列表", ShadowToast.getTextOfLatestToast())
         assertEquals(View.VISIBLE, list.findViewById<View>(R.id.downloads_empty).visibility)
         assertTrue(DownloadStore.all().isEmpty())
+
+        // A title without an extension takes the one of the URL.
+        shadowOf(web).downloadListener.onDownloadStart(server.base + "/dl/manual.pdf", "UA", null, "application/pdf", 20)
+        assertEquals("记事本.pdf", DownloadStore.all().single().fileName)
+    }
+
+    /** DownloadManager with one finished row; Robolectric's own has no file-name or media-type column. */
+    class OneRowDownloadManager(ctx: Context, private val row: Map<String, String>) : DownloadManager(ctx) {
+        override fun query(query: DownloadManager.Query): Cursor =
+            MatrixCursor(row.keys.toTypedArray()).apply { addRow(row.values.toTypedArray()) }
+    }
+
+    @Test
+    fun finishedApkGivesItsIconAndInstallsByItsMediaType() {
+        val app = RuntimeEnvironment.getApplication()
+        val file = File(app.cacheDir, "notes").apply { writeText("apk") }
+        shadowOf(app).setSystemService(Context.DOWNLOAD_SERVICE, OneRowDownloadManager(app, mapOf(
+            DownloadManager.COLUMN_LOCAL_FILENAME to file.absolutePath,
+            DownloadManager.COLUMN_MEDIA_TYPE to ApkInstaller.MIME_APK,
+            DownloadManager.COLUMN_TITLE to "notes")))
+        shadowOf(app.packageManager).setPackageArchiveInfo(file.absolutePath,
+            PackageInfo().apply { applicationInfo = ApplicationInfo() })
+        var icon: Drawable? = null
+        var answered = false
+        ApkIconLoader.load(app, 41) { icon = it; answered = true }
+        waitFor { answered }
+        assertNotNull(icon)
+
+        assertTrue(ApkInstaller.install(app, 41, server.base + "/dl/get?id=41"))
+        assertEquals(ApkInstaller.MIME_APK, shadowOf(app).nextStartedActivity.type)
     }
 
     @Test

@@ -2,6 +2,9 @@ package com.briberen.app
 
 import android.nfc.NfcAdapter
 import android.nfc.Tag
+import android.os.Looper
+import android.widget.TextView
+import androidx.core.widget.doAfterTextChanged
 import com.briberen.app.data.Repository
 import com.briberen.app.ui.NfcActivity
 import com.briberen.app.ui.NfcWriterActivity
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class NfcTest : AppTestBase() {
@@ -41,5 +45,20 @@ class NfcTest : AppTestBase() {
         assertEquals("请先输入有效的卡密", text(root, R.id.writer_status))
         type(root, R.id.writer_code, " briberen-nfc:ab12-cd34 ")
         assertEquals("BRIBEREN-NFC:AB12CD34", text(root, R.id.writer_preview))
+    }
+
+    @Test
+    fun unreadableTagIsReportedFromTheReaderThread() {
+        val nfc = Robolectric.buildActivity(NfcActivity::class.java).setup().get()
+        val reader = NfcActivity::class.java.getDeclaredField("readerCallback")
+            .apply { isAccessible = true }.get(nfc) as NfcAdapter.ReaderCallback
+        // A tag with no NDEF technology, handed over on the NFC binder thread as the system does.
+        val tag = Tag.createMockTag(byteArrayOf(1), intArrayOf(), arrayOf(), 0L)
+        var setOn: Thread? = null
+        nfc.findViewById<TextView>(R.id.nfc_status).doAfterTextChanged { setOn = Thread.currentThread() }
+        thread { reader.onTagDiscovered(tag) }.join()
+        waitFor { text(nfc.window.decorView, R.id.nfc_status) == "未能识别卡片，请换个位置重试" }
+        // Views may be touched only from the main thread.
+        assertEquals(Looper.getMainLooper().thread, setOn)
     }
 }

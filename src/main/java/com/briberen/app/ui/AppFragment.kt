@@ -258,6 +258,7 @@ class AppFragment : Fragment() {
             "login" -> showAuthDialog(requireActivity(), Repository.current(requireContext()).settings.registerEnabled) {
                 // 登录后刷新状态并重新加载当前标签
                 Repository.fetchStatus {
+                    if (!isAdded) return@fetchStatus
                     // Clearing both forces a fresh load with the loading state after the status
                     // fetch returns.
                     appFiles = null; error = null

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.briberen.app.R
 import com.briberen.app.util.ApkIconLoader
 import com.briberen.app.util.bindIcon
@@ -52,6 +53,8 @@ class DownloadAdapter(
         // a) 有远程 icon：直接 bindIcon 加载。
         // b) 否则完成态走本地 APK 图标兜底；进行中走首字占位。
         holder.bindIconImg.tag = t.id
+        // A remote icon still loading for the row's previous task must not land on this one.
+        if (t.icon.isNullOrBlank()) Glide.with(holder.bindIconImg).clear(holder.bindIconImg)
         when {
             !t.icon.isNullOrBlank() -> bindIcon(holder.bindIconImg, holder.iconText, t.icon, t.title)
             v.done -> {

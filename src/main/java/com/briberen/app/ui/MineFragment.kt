@@ -81,16 +81,12 @@ class MineFragment : Fragment() {
         Glide.with(this).asGif().load(R.drawable.tree_anim).into(treeView)
         loadYiyan()
 
-        // This snapshot is used only by the user card handler for registerEnabled, while the group
-        // and service handlers re-read current settings on every click so they see values updated
-        // by refreshBootstrap.
-        val settings = Repository.current(requireContext()).settings
-
         // The card opens the auth dialog only while logged out and does nothing once logged in.
-        // The dialog's callback re-renders.
+        // The dialog's callback re-renders. The card, group and service handlers re-read current
+        // settings on every click so they see values updated by refreshBootstrap.
         userCard.setOnClickListener {
             if (!Repository.loginStatus.loggedIn) {
-                showAuthDialog(requireContext(), settings.registerEnabled) { render() }
+                showAuthDialog(requireContext(), Repository.current(requireContext()).settings.registerEnabled) { render() }
             }
         }
         vipMenu.setOnClickListener { openVip() }

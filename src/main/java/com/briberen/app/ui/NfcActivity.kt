@@ -78,14 +78,15 @@ class NfcActivity : AppCompatActivity() {
         adapter?.disableReaderMode(this)
     }
 
+    // Runs on the NFC binder thread, so the status and the request are handed to the main thread.
     private val readerCallback = NfcAdapter.ReaderCallback { tag ->
         if (handled || submitting) return@ReaderCallback
         val code = extractCode(tag)
         if (code == null) {
-            updateStatus("未能识别卡片，请换个位置重试", R.color.red)
+            runOnUiThread { updateStatus("未能识别卡片，请换个位置重试", R.color.red) }
             return@ReaderCallback
         }
-        activate(code)
+        runOnUiThread { activate(code) }
     }
 
     /** 从 NDEF 记录中提取 24 位激活码，读不到返回 null */

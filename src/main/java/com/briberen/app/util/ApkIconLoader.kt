@@ -1,9 +1,9 @@
 /*
  * Finds the launcher icon of a downloaded APK: it looks up the download's file name in
- * DownloadManager, finds that file under the public Downloads directory and reads the archive with
- * PackageManager. load checks the shared in-memory cache first. On a miss it resolves the icon on
- * a two-thread pool and posts the result back to the main thread. Failed lookups are never cached,
- * so a later call tries again.
+ * DownloadManager, takes that path as it is or, when relative, under the public Downloads
+ * directory, and reads the archive with PackageManager. load checks the shared in-memory cache
+ * first. On a miss it resolves the icon on a two-thread pool and posts the result back to the main
+ * thread. Failed lookups are never cached, so a later call tries again.
  */
 package com.briberen.app.util
 
@@ -59,7 +59,7 @@ object ApkIconLoader {
                 cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME))
             } else null
         } ?: return null
-        val file = File(
+        val file = if (File(filename).isAbsolute) File(filename) else File(
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
             filename,
         )

@@ -93,7 +93,7 @@ object ApkInstaller {
         runCatching {
             dm.query(DownloadManager.Query().setFilterById(downloadId)).use { cursor ->
                 if (cursor.moveToFirst()) {
-                    mimeType = safeString(cursor, "mime_type")
+                    mimeType = safeString(cursor, DownloadManager.COLUMN_MEDIA_TYPE)
                     title = safeString(cursor, DownloadManager.COLUMN_TITLE)
                     resolvedFile = resolveFile(
                         safeString(cursor, DownloadManager.COLUMN_LOCAL_FILENAME),

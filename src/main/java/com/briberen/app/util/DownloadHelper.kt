@@ -118,13 +118,15 @@ object DownloadHelper {
         // 1. 优先使用标题，替换文件系统不合法字符
         if (!linkTitle.isNullOrBlank()) {
             val safe = toFileName(linkTitle)
-            if (safe.isNotBlank()) return safe
+            // 无后缀时同样通过 URL 后缀补充
+            if (safe.isNotBlank()) return if (safe.contains('.')) safe
+            else safe + (extensionOf(url)?.let { ".$it" } ?: "")
         }
         // 2. Content-Disposition
         if (contentDisposition != null) {
-            // Matches both filename= and filename*=, and the capture stops at a quote or
-            // semicolon; only the first match is used.
-            Regex("filename\\*?\\s*=\\s*\"?([^\";]+)\"?").find(contentDisposition)?.let {
+            // Matches both filename= and filename*=, skipping the charset'language' prefix of the
+            // latter, and the capture stops at a quote or semicolon; only the first match is used.
+            Regex("filename\\*?\\s*=\\s*(?:[\\w-]+'[^']*')?\"?([^\";]+)\"?").find(contentDisposition)?.let {
                 val raw = it.groupValues[1]
                 // URL 解码，失败时沿用原值
                 val decoded = toFileName(runCatching { URLDecoder.decode(raw, "UTF-8") }.getOrDefault(raw))

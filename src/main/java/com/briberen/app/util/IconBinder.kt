@@ -22,7 +22,9 @@ fun bindIcon(img: ImageView, text: TextView, iconUrl: String?, name: String) {
     val url = iconUrl?.trim().orEmpty()
     if (url.isEmpty()) {
         img.visibility = View.GONE
-        // Clearing the drawable leaves no image from an earlier bind on a reused view.
+        // Clearing the pending load and the drawable leaves no image from an earlier bind on a
+        // reused view.
+        Glide.with(img.context).clear(img)
         img.setImageDrawable(null)
         text.visibility = View.VISIBLE
         return
