@@ -10,7 +10,6 @@ import com.briberen.app.data.ParseResult
 import com.briberen.app.data.Repository
 import com.briberen.app.util.bindIcon
 import com.bumptech.glide.Glide
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -94,8 +93,7 @@ class AppTabTest : AppTestBase() {
     fun leavingAfterLoginBeforeTheStatusReturns() {
         addUser("hank", "secret1")
         val main = startMain()
-        main.get().findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.nav_app
-        val root = main.get().window.decorView
+        val root = openTab(R.id.nav_app, main).window.decorView
         selectTab(root, "软件")
         waitFor { text(root, R.id.empty_text) == "该资源需要登录后查看" }
         click(root, R.id.empty_btn)

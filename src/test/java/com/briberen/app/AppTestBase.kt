@@ -58,7 +58,7 @@ abstract class AppTestBase {
         Robolectric.buildActivity(MainActivity::class.java).setup()
 
     /** Starts the app and opens the bottom-nav tab [itemId]; returns the activity. */
-    fun openTab(itemId: Int): MainActivity = startMain().get().also {
+    fun openTab(itemId: Int, main: ActivityController<MainActivity> = startMain()): MainActivity = main.get().also {
         it.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = itemId
         waitFor { true }
     }

@@ -19,6 +19,10 @@ import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class NfcTest : AppTestBase() {
+    /** The screen's NFC reader callback, which the system calls when a tag is tapped. */
+    private fun reader(screen: Any) = screen.javaClass.getDeclaredField("readerCallback")
+        .apply { isAccessible = true }.get(screen) as NfcAdapter.ReaderCallback
+
     @Test
     fun activationFromMineIsRefusedByServer() {
         val mine = openMineAs("ivy")
@@ -39,9 +43,7 @@ class NfcTest : AppTestBase() {
         val root = writer.window.decorView
         type(root, R.id.writer_code, "abc-123")
         assertEquals("BRIBEREN-NFC:（等待输入）", text(root, R.id.writer_preview))
-        val reader = NfcWriterActivity::class.java.getDeclaredField("readerCallback")
-            .apply { isAccessible = true }.get(writer) as NfcAdapter.ReaderCallback
-        reader.onTagDiscovered(null as Tag?)
+        reader(writer).onTagDiscovered(null as Tag?)
         assertEquals("请先输入有效的卡密", text(root, R.id.writer_status))
         type(root, R.id.writer_code, " briberen-nfc:ab12-cd34 ")
         assertEquals("BRIBEREN-NFC:AB12CD34", text(root, R.id.writer_preview))
@@ -50,13 +52,11 @@ class NfcTest : AppTestBase() {
     @Test
     fun unreadableTagIsReportedFromTheReaderThread() {
         val nfc = Robolectric.buildActivity(NfcActivity::class.java).setup().get()
-        val reader = NfcActivity::class.java.getDeclaredField("readerCallback")
-            .apply { isAccessible = true }.get(nfc) as NfcAdapter.ReaderCallback
         // A tag with no NDEF technology, handed over on the NFC binder thread as the system does.
         val tag = Tag.createMockTag(byteArrayOf(1), intArrayOf(), arrayOf(), 0L)
         var setOn: Thread? = null
         nfc.findViewById<TextView>(R.id.nfc_status).doAfterTextChanged { setOn = Thread.currentThread() }
-        thread { reader.onTagDiscovered(tag) }.join()
+        thread { reader(nfc).onTagDiscovered(tag) }.join()
         waitFor { text(nfc.window.decorView, R.id.nfc_status) == "未能识别卡片，请换个位置重试" }
         // Views may be touched only from the main thread.
         assertEquals(Looper.getMainLooper().thread, setOn)

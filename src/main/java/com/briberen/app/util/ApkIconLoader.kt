@@ -1,9 +1,9 @@
 /*
  * Finds the launcher icon of a downloaded APK: it looks up the download's file name in
- * DownloadManager, takes that path as it is or, when relative, under the public Downloads
- * directory, and reads the archive with PackageManager. load checks the shared in-memory cache
- * first. On a miss it resolves the icon on a two-thread pool and posts the result back to the main
- * thread. Failed lookups are never cached, so a later call tries again.
+ * DownloadManager, finds that file through ApkInstaller.resolveFile (as given, or under the public
+ * Downloads directory when relative) and reads the archive with PackageManager. load checks the
+ * shared in-memory cache first. On a miss it resolves the icon on a two-thread pool and posts the
+ * result back to the main thread. Failed lookups are never cached, so a later call tries again.
  */
 package com.briberen.app.util
 
@@ -11,11 +11,9 @@ import android.app.DownloadManager
 import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
-import android.os.Environment
 import android.os.Handler
 import android.os.Looper
 import android.util.LruCache
-import java.io.File
 import java.util.concurrent.Executors
 
 /**
@@ -59,11 +57,7 @@ object ApkIconLoader {
                 cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME))
             } else null
         } ?: return null
-        val file = if (File(filename).isAbsolute) File(filename) else File(
-            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-            filename,
-        )
-        if (!file.exists()) return null
+        val file = ApkInstaller.resolveFile(filename, null, null) ?: return null
         val pm = context.packageManager
         val info = pm.getPackageArchiveInfo(file.absolutePath, PackageManager.GET_META_DATA)
         // The unbadged icon is read only when loadIcon yields null.

@@ -39,7 +39,7 @@ object ApkInstaller {
         }
     }
 
-    private fun resolveFile(
+    internal fun resolveFile(
         localFilename: String?,
         localUri: String?,
         fallbackName: String?,

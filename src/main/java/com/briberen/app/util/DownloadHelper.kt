@@ -118,9 +118,7 @@ object DownloadHelper {
         // 1. 优先使用标题，替换文件系统不合法字符
         if (!linkTitle.isNullOrBlank()) {
             val safe = toFileName(linkTitle)
-            // 无后缀时同样通过 URL 后缀补充
-            if (safe.isNotBlank()) return if (safe.contains('.')) safe
-            else safe + (extensionOf(url)?.let { ".$it" } ?: "")
+            if (safe.isNotBlank()) return withUrlExtension(safe, url)
         }
         // 2. Content-Disposition
         if (contentDisposition != null) {
@@ -137,13 +135,12 @@ object DownloadHelper {
         val path = Uri.parse(url).path
         var name = toFileName(path?.substringAfterLast('/').orEmpty())
         if (name.isBlank()) name = "download"
-        // 如果文件名无后缀，通过 URL 路径后缀补充
-        if (!name.contains('.')) {
-            val ext = extensionOf(url)
-            if (ext != null) name += ".$ext"
-        }
-        return name
+        return withUrlExtension(name, url)
     }
+
+    /** 如果文件名无后缀，通过 URL 路径后缀补充 */
+    private fun withUrlExtension(name: String, url: String): String =
+        if (name.contains('.')) name else extensionOf(url)?.let { "$name.$it" } ?: name
 
     /** 替换文件系统不合法字符，并排除 "." 与 ".." */
     private fun toFileName(raw: String): String {
