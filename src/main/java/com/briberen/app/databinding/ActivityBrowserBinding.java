@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.briberen.app.R;
 
@@ -62,19 +62,19 @@ public final class ActivityBrowserBinding {
         // that view. For example, if browser_refresh is absent, id holds R.id.browser_refresh when
         // the chain falls through.
         int id = R.id.browser_back;
-        TextView browserBack = (TextView) m_2.A(view, R.id.browser_back);
+        TextView browserBack = ViewBindings.findChildViewById(view, R.id.browser_back);
         if (browserBack != null) {
             id = R.id.browser_progress;
-            ProgressBar browserProgress = (ProgressBar) m_2.A(view, R.id.browser_progress);
+            ProgressBar browserProgress = ViewBindings.findChildViewById(view, R.id.browser_progress);
             if (browserProgress != null) {
                 id = R.id.browser_refresh;
-                TextView browserRefresh = (TextView) m_2.A(view, R.id.browser_refresh);
+                TextView browserRefresh = ViewBindings.findChildViewById(view, R.id.browser_refresh);
                 if (browserRefresh != null) {
                     id = R.id.browser_title;
-                    TextView browserTitle = (TextView) m_2.A(view, R.id.browser_title);
+                    TextView browserTitle = ViewBindings.findChildViewById(view, R.id.browser_title);
                     if (browserTitle != null) {
                         id = R.id.browser_web;
-                        WebView browserWeb = (WebView) m_2.A(view, R.id.browser_web);
+                        WebView browserWeb = ViewBindings.findChildViewById(view, R.id.browser_web);
                         if (browserWeb != null) {
                             // The root is cast to LinearLayout, so binding a view of another type
                             // throws ClassCastException instead of the message below.

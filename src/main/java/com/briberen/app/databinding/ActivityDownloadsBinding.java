@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.briberen.app.R;
 
@@ -54,18 +54,18 @@ public final class ActivityDownloadsBinding {
         // Lookups run in the order back, clear, empty, rv. id is advanced before each one, so the
         // thrown message reports the first gap in that order.
         int id = R.id.downloads_back;
-        TextView downloadsBack = (TextView) m_2.A(view, R.id.downloads_back);
+        TextView downloadsBack = ViewBindings.findChildViewById(view, R.id.downloads_back);
         if (downloadsBack != null) {
             id = R.id.downloads_clear;
-            TextView downloadsClear = (TextView) m_2.A(view, R.id.downloads_clear);
+            TextView downloadsClear = ViewBindings.findChildViewById(view, R.id.downloads_clear);
             if (downloadsClear != null) {
                 id = R.id.downloads_empty;
-                TextView downloadsEmpty = (TextView) m_2.A(view, R.id.downloads_empty);
+                TextView downloadsEmpty = ViewBindings.findChildViewById(view, R.id.downloads_empty);
                 if (downloadsEmpty != null) {
                     id = R.id.downloads_rv;
                     // A view found under this ID but of another class fails the cast with
                     // ClassCastException rather than the missing-view error.
-                    RecyclerView downloadsRv = (RecyclerView) m_2.A(view, R.id.downloads_rv);
+                    RecyclerView downloadsRv = ViewBindings.findChildViewById(view, R.id.downloads_rv);
                     if (downloadsRv != null) {
                         return new ActivityDownloadsBinding((LinearLayout) view, downloadsBack, downloadsClear, downloadsEmpty, downloadsRv);
                     }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.activity.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.briberen.app.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -48,10 +48,10 @@ public final class ActivityMainBinding {
 
     public static ActivityMainBinding bind(View view) {
         int id = R.id.bottom_nav;
-        BottomNavigationView bottomNav = (BottomNavigationView) m_2.A(view, R.id.bottom_nav);
+        BottomNavigationView bottomNav = ViewBindings.findChildViewById(view, R.id.bottom_nav);
         if (bottomNav != null) {
             id = R.id.nav_container;
-            FrameLayout navContainer = (FrameLayout) m_2.A(view, R.id.nav_container);
+            FrameLayout navContainer = ViewBindings.findChildViewById(view, R.id.nav_container);
             if (navContainer != null) {
                 return new ActivityMainBinding((LinearLayout) view, bottomNav, navContainer);
             }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.briberen.app.R;
 
@@ -59,19 +59,19 @@ public final class ActivityNfcBinding {
      */
     public static ActivityNfcBinding bind(View view) {
         int id = R.id.nfc_back;
-        TextView nfcBack = (TextView) m_2.A(view, R.id.nfc_back);
+        TextView nfcBack = ViewBindings.findChildViewById(view, R.id.nfc_back);
         if (nfcBack != null) {
             id = R.id.nfc_go_write;
-            TextView nfcGoWrite = (TextView) m_2.A(view, R.id.nfc_go_write);
+            TextView nfcGoWrite = ViewBindings.findChildViewById(view, R.id.nfc_go_write);
             if (nfcGoWrite != null) {
                 id = R.id.nfc_icon;
-                ImageView nfcIcon = (ImageView) m_2.A(view, R.id.nfc_icon);
+                ImageView nfcIcon = ViewBindings.findChildViewById(view, R.id.nfc_icon);
                 if (nfcIcon != null) {
                     id = R.id.nfc_status;
-                    TextView nfcStatus = (TextView) m_2.A(view, R.id.nfc_status);
+                    TextView nfcStatus = ViewBindings.findChildViewById(view, R.id.nfc_status);
                     if (nfcStatus != null) {
                         id = R.id.nfc_title;
-                        TextView nfcTitle = (TextView) m_2.A(view, R.id.nfc_title);
+                        TextView nfcTitle = ViewBindings.findChildViewById(view, R.id.nfc_title);
                         if (nfcTitle != null) {
                             // The root cast assumes the layout's top element is a LinearLayout.
                             return new ActivityNfcBinding((LinearLayout) view, nfcBack, nfcGoWrite, nfcIcon, nfcStatus, nfcTitle);

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.briberen.app.R;
 
@@ -62,19 +62,19 @@ public final class ActivityNfcWriterBinding {
 
     public static ActivityNfcWriterBinding bind(View view) {
         int id = R.id.writer_back;
-        TextView writerBack = (TextView) m_2.A(view, R.id.writer_back);
+        TextView writerBack = ViewBindings.findChildViewById(view, R.id.writer_back);
         if (writerBack != null) {
             id = R.id.writer_code;
-            EditText writerCode = (EditText) m_2.A(view, R.id.writer_code);
+            EditText writerCode = ViewBindings.findChildViewById(view, R.id.writer_code);
             if (writerCode != null) {
                 id = R.id.writer_icon;
-                ImageView writerIcon = (ImageView) m_2.A(view, R.id.writer_icon);
+                ImageView writerIcon = ViewBindings.findChildViewById(view, R.id.writer_icon);
                 if (writerIcon != null) {
                     id = R.id.writer_preview;
-                    TextView writerPreview = (TextView) m_2.A(view, R.id.writer_preview);
+                    TextView writerPreview = ViewBindings.findChildViewById(view, R.id.writer_preview);
                     if (writerPreview != null) {
                         id = R.id.writer_status;
-                        TextView writerStatus = (TextView) m_2.A(view, R.id.writer_status);
+                        TextView writerStatus = ViewBindings.findChildViewById(view, R.id.writer_status);
                         if (writerStatus != null) {
                             return new ActivityNfcWriterBinding((LinearLayout) view, writerBack, writerCode, writerIcon, writerPreview, writerStatus);
                         }

@@ -16,10 +16,10 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.briberen.app.R;
 
@@ -127,73 +127,73 @@ public final class FragmentHomeBinding {
       id = R.id.ad_banner;
       // A non-null view of another class at this ID makes the cast throw ClassCastException rather
       // than reaching the missing-ID path.
-      FrameLayout adBanner = (FrameLayout) m_2.A(rootView, id);
+      FrameLayout adBanner = ViewBindings.findChildViewById(rootView, id);
       if (adBanner == null) {
         break missingId;
       }
 
       id = R.id.ad_dots;
-      LinearLayout adDots = (LinearLayout) m_2.A(rootView, id);
+      LinearLayout adDots = ViewBindings.findChildViewById(rootView, id);
       if (adDots == null) {
         break missingId;
       }
 
       id = R.id.ad_image;
-      ImageView adImage = (ImageView) m_2.A(rootView, id);
+      ImageView adImage = ViewBindings.findChildViewById(rootView, id);
       if (adImage == null) {
         break missingId;
       }
 
       id = R.id.ad_logo;
-      ImageView adLogo = (ImageView) m_2.A(rootView, id);
+      ImageView adLogo = ViewBindings.findChildViewById(rootView, id);
       if (adLogo == null) {
         break missingId;
       }
 
       id = R.id.ann_bar;
-      LinearLayout annBar = (LinearLayout) m_2.A(rootView, id);
+      LinearLayout annBar = ViewBindings.findChildViewById(rootView, id);
       if (annBar == null) {
         break missingId;
       }
 
       id = R.id.ann_bar_text;
-      TextView annBarText = (TextView) m_2.A(rootView, id);
+      TextView annBarText = ViewBindings.findChildViewById(rootView, id);
       if (annBarText == null) {
         break missingId;
       }
 
       id = R.id.card_rv;
-      RecyclerView cardRv = (RecyclerView) m_2.A(rootView, id);
+      RecyclerView cardRv = ViewBindings.findChildViewById(rootView, id);
       if (cardRv == null) {
         break missingId;
       }
 
       id = R.id.card_title;
-      TextView cardTitle = (TextView) m_2.A(rootView, id);
+      TextView cardTitle = ViewBindings.findChildViewById(rootView, id);
       if (cardTitle == null) {
         break missingId;
       }
 
       id = R.id.home_avatar;
-      FrameLayout homeAvatar = (FrameLayout) m_2.A(rootView, id);
+      FrameLayout homeAvatar = ViewBindings.findChildViewById(rootView, id);
       if (homeAvatar == null) {
         break missingId;
       }
 
       id = R.id.home_avatar_badge;
-      FrameLayout homeAvatarBadge = (FrameLayout) m_2.A(rootView, id);
+      FrameLayout homeAvatarBadge = ViewBindings.findChildViewById(rootView, id);
       if (homeAvatarBadge == null) {
         break missingId;
       }
 
       id = R.id.home_avatar_dot;
-      View homeAvatarDot = m_2.A(rootView, id);
+      View homeAvatarDot = ViewBindings.findChildViewById(rootView, id);
       if (homeAvatarDot == null) {
         break missingId;
       }
 
       id = R.id.home_avatar_img;
-      ImageView homeAvatarImg = (ImageView) m_2.A(rootView, id);
+      ImageView homeAvatarImg = ViewBindings.findChildViewById(rootView, id);
       if (homeAvatarImg == null) {
         break missingId;
       }

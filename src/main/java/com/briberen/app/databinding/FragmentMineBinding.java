@@ -15,10 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewbinding.ViewBindings;
 
 import com.briberen.app.R;
 
@@ -160,116 +160,116 @@ public final class FragmentMineBinding {
       id = R.id.info_card;
       // A view of a different class at this ID throws ClassCastException here instead of taking
       // the missing-ID path.
-      LinearLayout infoCard = (LinearLayout) m_2.A(rootView, id);
+      LinearLayout infoCard = ViewBindings.findChildViewById(rootView, id);
       if (infoCard == null) {
         break missingId;
       }
 
       id = R.id.line_after_group;
       // No cast, since the field is plain View.
-      View lineAfterGroup = m_2.A(rootView, id);
+      View lineAfterGroup = ViewBindings.findChildViewById(rootView, id);
       if (lineAfterGroup == null) {
         break missingId;
       }
 
       id = R.id.line_after_pwd;
-      View lineAfterPwd = m_2.A(rootView, id);
+      View lineAfterPwd = ViewBindings.findChildViewById(rootView, id);
       if (lineAfterPwd == null) {
         break missingId;
       }
 
       id = R.id.line_after_vip;
-      View lineAfterVip = m_2.A(rootView, id);
+      View lineAfterVip = ViewBindings.findChildViewById(rootView, id);
       if (lineAfterVip == null) {
         break missingId;
       }
 
       id = R.id.line_between_nfc_pwd;
-      View lineBetweenNfcPwd = m_2.A(rootView, id);
+      View lineBetweenNfcPwd = ViewBindings.findChildViewById(rootView, id);
       if (lineBetweenNfcPwd == null) {
         break missingId;
       }
 
       id = R.id.logout_btn;
-      AppCompatButton logoutBtn = (AppCompatButton) m_2.A(rootView, id);
+      AppCompatButton logoutBtn = ViewBindings.findChildViewById(rootView, id);
       if (logoutBtn == null) {
         break missingId;
       }
 
       id = R.id.menu_group;
-      LinearLayout menuGroup = (LinearLayout) m_2.A(rootView, id);
+      LinearLayout menuGroup = ViewBindings.findChildViewById(rootView, id);
       if (menuGroup == null) {
         break missingId;
       }
 
       id = R.id.menu_nfc;
-      LinearLayout menuNfc = (LinearLayout) m_2.A(rootView, id);
+      LinearLayout menuNfc = ViewBindings.findChildViewById(rootView, id);
       if (menuNfc == null) {
         break missingId;
       }
 
       id = R.id.menu_pwd;
-      LinearLayout menuPwd = (LinearLayout) m_2.A(rootView, id);
+      LinearLayout menuPwd = ViewBindings.findChildViewById(rootView, id);
       if (menuPwd == null) {
         break missingId;
       }
 
       id = R.id.menu_service;
-      LinearLayout menuService = (LinearLayout) m_2.A(rootView, id);
+      LinearLayout menuService = ViewBindings.findChildViewById(rootView, id);
       if (menuService == null) {
         break missingId;
       }
 
       id = R.id.menu_vip;
-      LinearLayout menuVip = (LinearLayout) m_2.A(rootView, id);
+      LinearLayout menuVip = ViewBindings.findChildViewById(rootView, id);
       if (menuVip == null) {
         break missingId;
       }
 
       id = R.id.menu_vip_desc;
-      TextView menuVipDesc = (TextView) m_2.A(rootView, id);
+      TextView menuVipDesc = ViewBindings.findChildViewById(rootView, id);
       if (menuVipDesc == null) {
         break missingId;
       }
 
       id = R.id.menu_vip_name;
-      TextView menuVipName = (TextView) m_2.A(rootView, id);
+      TextView menuVipName = ViewBindings.findChildViewById(rootView, id);
       if (menuVipName == null) {
         break missingId;
       }
 
       id = R.id.mine_avatar;
-      ImageView mineAvatar = (ImageView) m_2.A(rootView, id);
+      ImageView mineAvatar = ViewBindings.findChildViewById(rootView, id);
       if (mineAvatar == null) {
         break missingId;
       }
 
       id = R.id.mine_badge;
-      TextView mineBadge = (TextView) m_2.A(rootView, id);
+      TextView mineBadge = ViewBindings.findChildViewById(rootView, id);
       if (mineBadge == null) {
         break missingId;
       }
 
       id = R.id.mine_slogan;
-      TextView mineSlogan = (TextView) m_2.A(rootView, id);
+      TextView mineSlogan = ViewBindings.findChildViewById(rootView, id);
       if (mineSlogan == null) {
         break missingId;
       }
 
       id = R.id.mine_title;
-      TextView mineTitle = (TextView) m_2.A(rootView, id);
+      TextView mineTitle = ViewBindings.findChildViewById(rootView, id);
       if (mineTitle == null) {
         break missingId;
       }
 
       id = R.id.mine_tree;
-      ImageView mineTree = (ImageView) m_2.A(rootView, id);
+      ImageView mineTree = ViewBindings.findChildViewById(rootView, id);
       if (mineTree == null) {
         break missingId;
       }
 
       id = R.id.user_card;
-      LinearLayout userCard = (LinearLayout) m_2.A(rootView, id);
+      LinearLayout userCard = ViewBindings.findChildViewById(rootView, id);
       if (userCard == null) {
         break missingId;
       }

@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.activity.m_2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.briberen.app.R;
 
@@ -55,7 +55,7 @@ public final class ItemCardBinding {
     int id;
     missingId: {
       id = R.id.card_img;
-      ImageView cardImg = (ImageView) m_2.A(rootView, id);
+      ImageView cardImg = ViewBindings.findChildViewById(rootView, id);
       if (cardImg == null) {
         break missingId;
       }

@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewbinding.ViewBindings;
 
 import com.briberen.app.R;
 
@@ -77,25 +77,25 @@ public final class ItemContactBinding {
     // id is set before every lookup, so after a break it holds the first ID that returned null.
     missingId: {
       id = R.id.contact_copy;
-      AppCompatButton contactCopy = (AppCompatButton) m_2.A(rootView, id);
+      AppCompatButton contactCopy = ViewBindings.findChildViewById(rootView, id);
       if (contactCopy == null) {
         break missingId;
       }
 
       id = R.id.contact_icon;
-      ImageView contactIcon = (ImageView) m_2.A(rootView, id);
+      ImageView contactIcon = ViewBindings.findChildViewById(rootView, id);
       if (contactIcon == null) {
         break missingId;
       }
 
       id = R.id.contact_label;
-      TextView contactLabel = (TextView) m_2.A(rootView, id);
+      TextView contactLabel = ViewBindings.findChildViewById(rootView, id);
       if (contactLabel == null) {
         break missingId;
       }
 
       id = R.id.contact_value;
-      TextView contactValue = (TextView) m_2.A(rootView, id);
+      TextView contactValue = ViewBindings.findChildViewById(rootView, id);
       if (contactValue == null) {
         break missingId;
       }

@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.briberen.app.R;
 
@@ -87,25 +87,25 @@ public final class ItemDownloadBinding {
     // Each lookup assigns id first, so a break leaves id naming the first view not found.
     missingId: {
       id = R.id.download_name;
-      TextView downloadName = (TextView) m_2.A(rootView, id);
+      TextView downloadName = ViewBindings.findChildViewById(rootView, id);
       if (downloadName == null) {
         break missingId;
       }
 
       id = R.id.download_percent;
-      TextView downloadPercent = (TextView) m_2.A(rootView, id);
+      TextView downloadPercent = ViewBindings.findChildViewById(rootView, id);
       if (downloadPercent == null) {
         break missingId;
       }
 
       id = R.id.download_progress;
-      ProgressBar downloadProgress = (ProgressBar) m_2.A(rootView, id);
+      ProgressBar downloadProgress = ViewBindings.findChildViewById(rootView, id);
       if (downloadProgress == null) {
         break missingId;
       }
 
       id = R.id.download_status;
-      TextView downloadStatus = (TextView) m_2.A(rootView, id);
+      TextView downloadStatus = ViewBindings.findChildViewById(rootView, id);
       if (downloadStatus == null) {
         break missingId;
       }
@@ -113,13 +113,13 @@ public final class ItemDownloadBinding {
       // R.id.icon_img and R.id.icon_text are the same constants ItemSiteBinding uses, so each
       // binding must be given its own item root to resolve to its own views.
       id = R.id.icon_img;
-      ImageView iconImg = (ImageView) m_2.A(rootView, id);
+      ImageView iconImg = ViewBindings.findChildViewById(rootView, id);
       if (iconImg == null) {
         break missingId;
       }
 
       id = R.id.icon_text;
-      TextView iconText = (TextView) m_2.A(rootView, id);
+      TextView iconText = ViewBindings.findChildViewById(rootView, id);
       if (iconText == null) {
         break missingId;
       }

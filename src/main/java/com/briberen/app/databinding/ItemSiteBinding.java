@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.briberen.app.R;
 
@@ -82,7 +82,7 @@ public final class ItemSiteBinding {
     // found.
     missingId: {
       id = R.id.btn_view;
-      TextView btnView = (TextView) m_2.A(rootView, id);
+      TextView btnView = ViewBindings.findChildViewById(rootView, id);
       if (btnView == null) {
         break missingId;
       }
@@ -90,25 +90,25 @@ public final class ItemSiteBinding {
       // These two IDs are shared with ItemDownloadBinding, so only the tree passed to bind decides
       // which views they resolve to.
       id = R.id.icon_img;
-      ImageView iconImg = (ImageView) m_2.A(rootView, id);
+      ImageView iconImg = ViewBindings.findChildViewById(rootView, id);
       if (iconImg == null) {
         break missingId;
       }
 
       id = R.id.icon_text;
-      TextView iconText = (TextView) m_2.A(rootView, id);
+      TextView iconText = ViewBindings.findChildViewById(rootView, id);
       if (iconText == null) {
         break missingId;
       }
 
       id = R.id.site_desc;
-      TextView siteDesc = (TextView) m_2.A(rootView, id);
+      TextView siteDesc = ViewBindings.findChildViewById(rootView, id);
       if (siteDesc == null) {
         break missingId;
       }
 
       id = R.id.site_name;
-      TextView siteName = (TextView) m_2.A(rootView, id);
+      TextView siteName = ViewBindings.findChildViewById(rootView, id);
       if (siteName == null) {
         break missingId;
       }

@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.briberen.app.R;
 
@@ -72,19 +72,19 @@ public final class ItemVipChannelBinding {
     // id is assigned before each lookup, so a break leaves it on the first ID that came back null.
     missingId: {
       id = R.id.channel_check;
-      View channelCheck = m_2.A(rootView, id);
+      View channelCheck = ViewBindings.findChildViewById(rootView, id);
       if (channelCheck == null) {
         break missingId;
       }
 
       id = R.id.channel_icon;
-      ImageView channelIcon = (ImageView) m_2.A(rootView, id);
+      ImageView channelIcon = ViewBindings.findChildViewById(rootView, id);
       if (channelIcon == null) {
         break missingId;
       }
 
       id = R.id.channel_name;
-      TextView channelName = (TextView) m_2.A(rootView, id);
+      TextView channelName = ViewBindings.findChildViewById(rootView, id);
       if (channelName == null) {
         break missingId;
       }

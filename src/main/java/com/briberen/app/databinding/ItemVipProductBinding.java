@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.briberen.app.R;
 
@@ -71,19 +71,19 @@ public final class ItemVipProductBinding {
     // id always holds the ID last looked up, which is the one reported if the block is left early.
     missingId: {
       id = R.id.product_days;
-      TextView productDays = (TextView) m_2.A(rootView, id);
+      TextView productDays = ViewBindings.findChildViewById(rootView, id);
       if (productDays == null) {
         break missingId;
       }
 
       id = R.id.product_price;
-      TextView productPrice = (TextView) m_2.A(rootView, id);
+      TextView productPrice = ViewBindings.findChildViewById(rootView, id);
       if (productPrice == null) {
         break missingId;
       }
 
       id = R.id.product_title;
-      TextView productTitle = (TextView) m_2.A(rootView, id);
+      TextView productTitle = ViewBindings.findChildViewById(rootView, id);
       if (productTitle == null) {
         break missingId;
       }
