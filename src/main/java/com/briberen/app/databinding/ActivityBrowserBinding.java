@@ -50,11 +50,11 @@ public final class ActivityBrowserBinding {
     public static ActivityBrowserBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflation always uses attachToRoot false and the view is added separately. A non-null
         // parent still supplies layout params, and attachToParent true needs a non-null viewGroup.
-        View inflate = layoutInflater.inflate(R.layout.activity_browser, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.activity_browser, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static ActivityBrowserBinding bind(View view) {

@@ -43,11 +43,11 @@ public final class ActivityDownloadsBinding {
     public static ActivityDownloadsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // The parent, when given, only supplies layout params here. Attaching is done separately
         // by addView, so bind always receives the inflated root itself rather than the parent.
-        View inflate = layoutInflater.inflate(R.layout.activity_downloads, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.activity_downloads, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static ActivityDownloadsBinding bind(View view) {

@@ -45,11 +45,11 @@ public final class ActivityNfcBinding {
     }
 
     public static ActivityNfcBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.activity_nfc, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.activity_nfc, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**

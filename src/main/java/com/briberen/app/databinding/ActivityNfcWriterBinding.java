@@ -53,11 +53,11 @@ public final class ActivityNfcWriterBinding {
      * params were taken from that parent during inflation.
      */
     public static ActivityNfcWriterBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.activity_nfc_writer, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.activity_nfc_writer, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static ActivityNfcWriterBinding bind(View view) {
