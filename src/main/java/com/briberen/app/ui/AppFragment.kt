@@ -353,7 +353,7 @@ class AppFragment : Fragment() {
         // login.
         e.needLogin -> Triple("该资源需要登录后查看", "去登录", "login")
         e.needVip -> Triple("该资源为会员专享，请开通会员后查看", "开通会员", "vip")
-        else -> Triple(e.msg.toString(), "重试", "retry")
+        else -> Triple(e.msg, "重试", "retry")
     }
 
     private fun showEmpty(msg: String, btnText: String?, btnTag: String?) {

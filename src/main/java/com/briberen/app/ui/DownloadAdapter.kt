@@ -21,7 +21,7 @@ class DownloadAdapter(
 ) : RecyclerView.Adapter<DownloadAdapter.VH>() {
 
     class VH(view: View) : RecyclerView.ViewHolder(view) {
-        val bindIconImg: ImageView = view.findViewById(R.id.icon_img)
+        val iconImg: ImageView = view.findViewById(R.id.icon_img)
         val iconText: TextView = view.findViewById(R.id.icon_text)
         val name: TextView = view.findViewById(R.id.download_name)
         val status: TextView = view.findViewById(R.id.download_status)
@@ -33,7 +33,7 @@ class DownloadAdapter(
 
     fun submit(list: List<DownloadView>) { items.clear(); items.addAll(list); notifyDataSetChanged() }
 
-    override fun onCreateViewHolder(parent: ViewGroup, vt: Int): VH =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH =
         VH(LayoutInflater.from(parent.context).inflate(R.layout.item_download, parent, false))
 
     override fun getItemCount(): Int = items.size
@@ -52,11 +52,11 @@ class DownloadAdapter(
         // 图标：先用 tag 绑定这一轮的 task.id，再决定走哪条路径。
         // a) 有远程 icon：直接 bindIcon 加载。
         // b) 否则完成态走本地 APK 图标兜底；进行中走首字占位。
-        holder.bindIconImg.tag = t.id
+        holder.iconImg.tag = t.id
         // A remote icon still loading for the row's previous task must not land on this one.
-        if (t.icon.isNullOrBlank()) Glide.with(holder.bindIconImg).clear(holder.bindIconImg)
+        if (t.icon.isNullOrBlank()) Glide.with(holder.iconImg).clear(holder.iconImg)
         when {
-            !t.icon.isNullOrBlank() -> bindIcon(holder.bindIconImg, holder.iconText, t.icon, t.title)
+            !t.icon.isNullOrBlank() -> bindIcon(holder.iconImg, holder.iconText, t.icon, t.title)
             v.done -> {
                 val cached = ApkIconLoader.cached(t.id)
                 if (cached != null) {
@@ -65,7 +65,7 @@ class DownloadAdapter(
                     showInitial(holder, t.title)
                     ApkIconLoader.load(holder.itemView.context, t.id) { drawable ->
                         // tag 校验：防止 RecyclerView 复用导致把上一项的图标贴到下一项
-                        if (drawable != null && holder.bindIconImg.tag == t.id) {
+                        if (drawable != null && holder.iconImg.tag == t.id) {
                             showDrawable(holder, drawable)
                         }
                     }
@@ -77,12 +77,12 @@ class DownloadAdapter(
 
     private fun showDrawable(holder: VH, d: Drawable) {
         holder.iconText.visibility = View.GONE
-        holder.bindIconImg.visibility = View.VISIBLE
-        holder.bindIconImg.setImageDrawable(d)
+        holder.iconImg.visibility = View.VISIBLE
+        holder.iconImg.setImageDrawable(d)
     }
 
     private fun showInitial(holder: VH, title: String) {
-        holder.bindIconImg.visibility = View.GONE
+        holder.iconImg.visibility = View.GONE
         holder.iconText.visibility = View.VISIBLE
         holder.iconText.text = title.take(1).ifEmpty { "?" }
     }

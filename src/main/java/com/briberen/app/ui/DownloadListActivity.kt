@@ -90,7 +90,7 @@ class DownloadListActivity : AppCompatActivity() {
                 val status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS))
                 val downloaded = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
                 val total = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
-                val fileUri = c.getString(c.getColumnIndex("local_uri"))
+                val fileUri = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))
                 return when (status) {
                     DownloadManager.STATUS_SUCCESSFUL ->
                         DownloadView(task, 100, "已完成", "100%", true, fileUri)

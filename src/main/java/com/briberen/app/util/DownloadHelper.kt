@@ -58,7 +58,7 @@ object DownloadHelper {
             if (isApk && !fileName.lowercase().endsWith(".apk")) fileName += ".apk"
 
             val req = DownloadManager.Request(Uri.parse(url)).apply {
-                setMimeType(if (isApk) "application/vnd.android.package-archive" else mime)
+                setMimeType(if (isApk) ApkInstaller.MIME_APK else mime)
                 if (!userAgent.isNullOrBlank()) addRequestHeader("User-Agent", userAgent)
                 if (!referer.isNullOrBlank()) addRequestHeader("Referer", referer)
                 // Cookies come from the WebView cookie store for this exact URL, so a login made
@@ -69,10 +69,10 @@ object DownloadHelper {
             }
             // The enqueue id is both the return value and the key handed to DownloadStore; the
             // display name falls back to the file name and a missing cover to an empty string.
-            val asId = dm.enqueue(req)
-            DownloadStore.add(asId, displayName ?: fileName, url, coverUrl ?: "", isApk, fileName)
+            val downloadId = dm.enqueue(req)
+            DownloadStore.add(downloadId, displayName ?: fileName, url, coverUrl ?: "", isApk, fileName)
             Toast.makeText(ctx, "已开始下载，可在下载列表查看进度", Toast.LENGTH_SHORT).show()
-            asId
+            downloadId
         }.onFailure {
             // DownloadManager 失败时，尝试交给外部应用打开下载链接
             runCatching { ctx.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
@@ -154,7 +154,7 @@ object DownloadHelper {
         // Only these extensions get a specific type; every other one, including doc or gif, falls
         // to application/octet-stream.
         return when (extensionOf(url)) {
-            "apk" -> "application/vnd.android.package-archive"
+            "apk" -> ApkInstaller.MIME_APK
             "zip" -> "application/zip"
             "rar" -> "application/x-rar-compressed"
             "7z" -> "application/x-7z-compressed"
