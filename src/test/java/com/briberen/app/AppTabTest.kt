@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.briberen.app.data.ParseResult
 import com.briberen.app.data.Repository
 import com.briberen.app.util.bindIcon
@@ -28,8 +27,7 @@ class AppTabTest : AppTestBase() {
     }
 
     private fun names(root: View): List<String> {
-        val rv = root.findViewById<RecyclerView>(R.id.site_rv)
-        rv.measure(0, 0); rv.layout(0, 0, 1080, 4000)
+        val rv = laidOutList(root, R.id.site_rv)
         return (0 until rv.childCount).map { text(rv.getChildAt(it), R.id.site_name) }
     }
 
@@ -84,8 +82,7 @@ class AppTabTest : AppTestBase() {
     fun tappingASiteOffersTheDownloadChoice() {
         val root = openTab(R.id.nav_app).window.decorView
         selectTab(root, "工具")
-        names(root)
-        root.findViewById<RecyclerView>(R.id.site_rv).getChildAt(0).performClick()
+        laidOutList(root, R.id.site_rv).getChildAt(0).performClick()
         assertNotNull(latestDialog().findViewById<View>(R.id.download_local))
     }
 

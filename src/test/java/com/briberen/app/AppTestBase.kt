@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.briberen.app.data.Repository
 import com.briberen.stub.StubServer
@@ -69,6 +70,10 @@ abstract class AppTestBase {
     fun click(root: View, id: Int) = check(root.findViewById<View>(id).performClick())
 
     fun type(root: View, id: Int, value: String) = root.findViewById<EditText>(id).setText(value)
+
+    /** The RecyclerView [id] under [root], laid out so that its rows exist. */
+    fun laidOutList(root: View, id: Int): RecyclerView =
+        root.findViewById<RecyclerView>(id).also { it.measure(0, 0); it.layout(0, 0, 1080, 4000) }
 
     fun text(root: View, id: Int): String = root.findViewById<TextView>(id).text.toString()
 

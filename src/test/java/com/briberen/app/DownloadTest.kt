@@ -10,7 +10,6 @@ import android.database.MatrixCursor
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.webkit.WebView
-import androidx.recyclerview.widget.RecyclerView
 import com.briberen.app.data.DownloadStore
 import com.briberen.app.data.Repository
 import com.briberen.app.data.ResolvedLink
@@ -51,7 +50,7 @@ class DownloadTest : AppTestBase() {
         click(app.window.decorView, R.id.download_entry)
         val list = Robolectric.buildActivity(DownloadListActivity::class.java,
             shadowOf(app).nextStartedActivity).setup().get()
-        val rv = list.findViewById<RecyclerView>(R.id.downloads_rv).also { it.measure(0, 0); it.layout(0, 0, 1080, 2000) }
+        val rv = laidOutList(list.window.decorView, R.id.downloads_rv)
         assertEquals("记事本.apk", text(rv.getChildAt(0), R.id.download_name))
         click(list.window.decorView, R.id.downloads_clear)
         assertEquals("已清空下载列表", ShadowToast.getTextOfLatestToast())

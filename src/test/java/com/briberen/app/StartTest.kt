@@ -20,8 +20,6 @@ import org.robolectric.shadows.ShadowBuild
 @RunWith(RobolectricTestRunner::class)
 class StartTest : AppTestBase() {
 
-    private fun rv(root: View, id: Int) = root.findViewById<RecyclerView>(id).also { it.measure(0, 0); it.layout(0, 0, 1080, 4000) }
-
     @Test
     fun startsOnHomeAndSwitchesTabs() {
         val activity = startMain().get()
@@ -53,7 +51,7 @@ class StartTest : AppTestBase() {
         waitFor { root.findViewById<View>(R.id.ann_bar).visibility == View.VISIBLE }
         assertEquals("新版资源已上线，欢迎体验", text(root, R.id.ann_bar_text))
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.ad_image).visibility)
-        val cards = rv(root, R.id.card_rv)
+        val cards = laidOutList(root, R.id.card_rv)
         assertEquals(1, cards.adapter!!.itemCount)
         cards.getChildAt(0).performClick()
         val started = shadowOf(activity).nextStartedActivity
@@ -65,7 +63,7 @@ class StartTest : AppTestBase() {
     fun discoverListsHotItemsInOrder() {
         val root = openTab(R.id.nav_discover).window.decorView
         waitFor { root.findViewById<RecyclerView>(R.id.hot_rv).adapter?.itemCount == 2 }
-        val hot = rv(root, R.id.hot_rv)
+        val hot = laidOutList(root, R.id.hot_rv)
         assertEquals("扫码工具", text(hot.getChildAt(0), R.id.site_name))
         assertEquals("二维码扫描与生成", text(hot.getChildAt(0), R.id.site_desc))
     }
