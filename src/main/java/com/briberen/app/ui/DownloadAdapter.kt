@@ -53,7 +53,9 @@ class DownloadAdapter(
         // a) 有远程 icon：直接 bindIcon 加载。
         // b) 否则完成态走本地 APK 图标兜底；进行中走首字占位。
         holder.iconImg.tag = t.id
-        // A remote icon still loading for the row's previous task must not land on this one.
+        // A remote icon still loading for the row's previous task must not land on this one. Rows
+        // with a remote icon skip this: the list rebinds on every poll, and Glide keeps an
+        // equivalent finished load only if it was not cleared.
         if (t.icon.isNullOrBlank()) Glide.with(holder.iconImg).clear(holder.iconImg)
         when {
             !t.icon.isNullOrBlank() -> bindIcon(holder.iconImg, holder.iconText, t.icon, t.title)
